@@ -1,0 +1,4 @@
+// Stand-in for the phone's Wireless Messaging API (javax.wireless.messaging), which no registry serves.
+package javax.wireless.messaging;
+
+public interface TextMessage extends Message {String getPayloadText(); void setPayloadText(String s);}
