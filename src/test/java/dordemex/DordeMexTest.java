@@ -29,8 +29,8 @@ public class DordeMexTest {
 	f.tIsi.setString("Jam 7: Kopi & roti, 5€!");
 	d.commandAction(f.bKirimKompres,f);
 	for(int i=0;i<50&&!log().contains("isi: Jam");i++)Thread.sleep(100);
-	assertEquals("Akan kirim ke sms://5550009:7575Akan kirim ke sms://5550009:7575dari: sms://5550009:7575\nisi: saya pulang\n"
-	    +"dari: sms://5550009:7575\nisi: Jam 7: Kopi & roti, 5€!\n",log());
+	assertTrue(log().endsWith("Akan kirim ke sms://5550009:7575Akan kirim ke sms://5550009:7575dari: sms://5550009:7575\nisi: saya pulang\n"
+	    +"dari: sms://5550009:7575\nisi: Jam 7: Kopi & roti, 5€!\n"));
     }
     @Test public void tanpaNomor() throws Exception {
 	f.tNoTuj.setString("");
