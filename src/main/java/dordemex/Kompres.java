@@ -8,8 +8,9 @@ public class Kompres {
 	StringBuffer n=new StringBuffer();
 	for(int i=0;i<s.length();i++) {
 	    char c=s.charAt(i);
-	    if(A.indexOf(c)>=0) n.append((char)A.indexOf(c));
-	    else if(B.indexOf(c)>=0) n.append('\17').append((char)B.indexOf(c));
+	    int k;
+	    if((k=A.indexOf(c))>=0) n.append((char)k);
+	    else if((k=B.indexOf(c))>=0) n.append('\17').append((char)k);
 	    else n.append("\17\17").append((char)(c>>12)).append((char)(c>>8&15)).append((char)(c>>4&15)).append((char)(c&15));
 	}
 	n.append('\17');
