@@ -62,8 +62,8 @@ public class Connection implements MessageConnection, org.microemu.microedition.
 	    String[] p=f[0].split("_");
 	    File file=new File(box,f[0]);
 	    Msg m=(Msg)newMessage(p[2].equals("b")?BINARY_MESSAGE:TEXT_MESSAGE,"sms://"+p[1]+":"+box.getName());
-	    m.d=Files.readAllBytes(file.toPath());
-	    m.t=new String(m.d,"UTF-8");
+	    byte[] b=Files.readAllBytes(file.toPath());
+	    if(m instanceof Bin)m.d=b;else m.t=new String(b,"UTF-8");
 	    file.delete();
 	    return m;
 	}
