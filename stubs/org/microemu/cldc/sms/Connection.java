@@ -12,6 +12,7 @@ public class Connection implements MessageConnection, org.microemu.microedition.
     static final String NO=System.getProperty("sms.number","5550001"),
 	GSM="@£$¥èéùìòÇ\nØø\rÅåΔ_ΦΓΛΩΠΨΣΘΞÆæßÉ !\"#¤%&'()*+,-./0123456789:;<=>?¡ABCDEFGHIJKLMNOPQRSTUVWXYZÄÖÑÜ§¿abcdefghijklmnopqrstuvwxyzäöñüà";
     static final File DIR=new File(System.getProperty("sms.dir",System.getProperty("java.io.tmpdir")+"/sms"));
+    static int n;
     File box;
     volatile MessageListener l;
     volatile boolean open=true;
@@ -53,7 +54,7 @@ public class Connection implements MessageConnection, org.microemu.microedition.
 	d.mkdirs();
 	File t=File.createTempFile("~"+NO+(g instanceof Bin?"_b_":"_t_"),"",d);
 	Files.write(t.toPath(),g instanceof Bin?g.d:g.t.getBytes("UTF-8"));
-	t.renameTo(new File(d,System.currentTimeMillis()+"_"+t.getName().substring(1)));
+	t.renameTo(new File(d,(System.currentTimeMillis()*1000+n++%1000)+"_"+t.getName().substring(1)));
     }
     String[] list(){String[] f=box.list((d,n)->!n.startsWith("~"));if(f==null)return new String[0];Arrays.sort(f);return f;}
     void nap(){try{Thread.sleep(200);}catch(InterruptedException e){}}
