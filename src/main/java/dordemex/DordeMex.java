@@ -43,7 +43,7 @@ public class DordeMex extends MIDlet implements CommandListener,
    protected void pauseApp(){}
    protected void destroyApp(boolean unconditional)
 			throws MIDletStateChangeException
-    {try{con.close();}catch(Exception e){log(e.toString());}}
+    {timer.cancel();try{con.close();}catch(Exception e){log(e.toString());}}
 
    public void commandAction(Command cmd, Displayable disp) {
      if(cmd==formMain.bKirim||cmd==formMain.bKirimKompres) {
@@ -57,6 +57,7 @@ public class DordeMex extends MIDlet implements CommandListener,
 	else
 	    st="sms://"+formMain.tNoTuj.getString()+":"+port;
 	formMain.append("Akan kirim ke "+st);
+	try {
 	if(cmd==formMain.bKirim) {
 	TextMessage tm = (TextMessage)con.newMessage(MessageConnection.TEXT_MESSAGE,st);
 	tm.setPayloadText(formMain.tIsi.getString());
@@ -68,7 +69,7 @@ public class DordeMex extends MIDlet implements CommandListener,
 	m = bm;
 	}
 	// The alert returns to formMain when dismissed.
-	try {con.send(m);Display.getDisplay(this).setCurrent(new Alert("berhasil","Hore, kekirim",null,null),formMain);}
+	con.send(m);Display.getDisplay(this).setCurrent(new Alert("berhasil","Hore, kekirim",null,null),formMain);}
 	catch(Exception e){log(e.toString());}
 	    // A cancelled Timer rejects further schedules, so a new one is made.
 	    timer=new Timer();

@@ -35,7 +35,10 @@ public class DordeMexTest {
     @Test public void tanpaNomor() throws Exception {
 	f.tNoTuj.setString("");
 	d.commandAction(f.bKirim,f);
-	assertTrue(log().endsWith("Akan kirim ke sms://:7575java.lang.IllegalArgumentException: no number or too long: sms://:7575\n"));
+	assertTrue(log().endsWith("Akan kirim ke sms://:7575java.lang.IllegalArgumentException: bad number: sms://:7575\n"));
+	f.tIsi.setString("dia");
+	Thread.sleep(2500);
+	assertEquals("Isi: 3(1)->2(1), 76%",f.tIsi.getLabel());
     }
     @Test public void labelIsi() {
 	String s="saya makan nasi goreng di rumah ibu";

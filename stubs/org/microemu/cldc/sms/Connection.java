@@ -34,7 +34,10 @@ public class Connection implements MessageConnection, org.microemu.microedition.
 	box=new File(DIR,NO+"/"+name.substring(7));
 	return this;
     }
-    public Message newMessage(String type,String a){Msg m=BINARY_MESSAGE.equals(type)?new Bin():new Text();m.a=a;return m;}
+    public Message newMessage(String type,String a){
+	int i=a.indexOf(':',6);
+	if(!a.substring(6,i<0?a.length():i).matches("\\+?[0-9]+"))throw new IllegalArgumentException("bad number: "+a);
+	Msg m=BINARY_MESSAGE.equals(type)?new Bin():new Text();m.a=a;return m;}
     public int numberOfSegments(Message m){
 	Msg g=(Msg)m;
 	boolean bin=g instanceof Bin;
@@ -50,7 +53,7 @@ public class Connection implements MessageConnection, org.microemu.microedition.
 	Msg g=(Msg)m;
 	int i=g.a.indexOf(':',6);
 	File d=new File(DIR,g.a.substring(6,i<0?g.a.length():i)+"/"+(i<0?"inbox":g.a.substring(i+1)));
-	if(i==6||g.a.length()==6||numberOfSegments(g)==0)throw new IllegalArgumentException("no number or too long: "+g.a);
+	if(numberOfSegments(g)==0)throw new IllegalArgumentException("too long: "+g.a);
 	d.mkdirs();
 	File t=File.createTempFile("~"+NO+(g instanceof Bin?"_b_":"_t_"),"",d);
 	Files.write(t.toPath(),g instanceof Bin?g.d:g.t.getBytes("UTF-8"));
