@@ -12,13 +12,13 @@ public class Connection implements MessageConnection, org.microemu.microedition.
     static final String NO=System.getProperty("sms.number","5550001"),
 	GSM="@£$¥èéùìòÇ\nØø\rÅåΔ_ΦΓΛΩΠΨΣΘΞÆæßÉ !\"#¤%&'()*+,-./0123456789:;<=>?¡ABCDEFGHIJKLMNOPQRSTUVWXYZÄÖÑÜ§¿abcdefghijklmnopqrstuvwxyzäöñüà";
     static final File DIR=new File(System.getProperty("sms.dir",System.getProperty("java.io.tmpdir")+"/sms"));
-    static int n;
+    static int seq;
     File box;
     volatile MessageListener l;
     volatile boolean open=true;
 
     static class Msg implements Message {
-	String a,t; byte[] d;
+	String a,t; byte[] d; File to;
 	public String getAddress(){return a;}
     }
     static class Text extends Msg implements TextMessage {
@@ -36,8 +36,11 @@ public class Connection implements MessageConnection, org.microemu.microedition.
     }
     public Message newMessage(String type,String a){
 	int i=a.indexOf(':',6);
-	if(!a.substring(6,i<0?a.length():i).matches("\\+?[0-9]+"))throw new IllegalArgumentException("bad number: "+a);
-	Msg m=BINARY_MESSAGE.equals(type)?new Bin():new Text();m.a=a;return m;}
+	String no=a.substring(6,i<0?a.length():i);
+	if(!no.matches("\\+?[0-9]+"))throw new IllegalArgumentException("bad number: "+a);
+	Msg m=BINARY_MESSAGE.equals(type)?new Bin():new Text();m.a=a;
+	m.to=new File(DIR,no+"/"+(i<0?"inbox":a.substring(i+1)));
+	return m;}
     public int numberOfSegments(Message m){
 	Msg g=(Msg)m;
 	boolean bin=g instanceof Bin;
@@ -51,13 +54,11 @@ public class Connection implements MessageConnection, org.microemu.microedition.
     }
     public void send(Message m) throws IOException {
 	Msg g=(Msg)m;
-	int i=g.a.indexOf(':',6);
-	File d=new File(DIR,g.a.substring(6,i<0?g.a.length():i)+"/"+(i<0?"inbox":g.a.substring(i+1)));
 	if(numberOfSegments(g)==0)throw new IllegalArgumentException("too long: "+g.a);
-	d.mkdirs();
-	File t=File.createTempFile("~"+NO+(g instanceof Bin?"_b_":"_t_"),"",d);
+	g.to.mkdirs();
+	File t=File.createTempFile("~"+NO+(g instanceof Bin?"_b_":"_t_"),"",g.to);
 	Files.write(t.toPath(),g instanceof Bin?g.d:g.t.getBytes("UTF-8"));
-	t.renameTo(new File(d,(System.currentTimeMillis()*1000+n++%1000)+"_"+t.getName().substring(1)));
+	t.renameTo(new File(g.to,(System.currentTimeMillis()*1000+seq++%1000)+"_"+t.getName().substring(1)));
     }
     String[] list(){String[] f=box.list((d,n)->!n.startsWith("~"));if(f==null)return new String[0];Arrays.sort(f);return f;}
     void nap(){try{Thread.sleep(200);}catch(InterruptedException e){}}
