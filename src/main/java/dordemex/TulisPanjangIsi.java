@@ -20,12 +20,12 @@ public class TulisPanjangIsi extends TimerTask {
 	String tujpalsu=form.tPort.getString().equals("")?"sms://123":"sms://123:7575";
 	String isi=form.tIsi.getString();
 	int len=isi.length();
-	TextMessage tm=(TextMessage)con.newMessage("text",tujpalsu);
+	TextMessage tm=(TextMessage)con.newMessage(MessageConnection.TEXT_MESSAGE,tujpalsu);
 	tm.setPayloadText(isi);
 	int seg=con.numberOfSegments(tm);
 	byte[] isi2=Kompres.kompres(isi);
 	int len2=isi2.length;
-	BinaryMessage bm=(BinaryMessage)con.newMessage("binary",tujpalsu);
+	BinaryMessage bm=(BinaryMessage)con.newMessage(MessageConnection.BINARY_MESSAGE,tujpalsu);
 	bm.setPayloadData(isi2);
 	int seg2=con.numberOfSegments(bm);
 
