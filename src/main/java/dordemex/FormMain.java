@@ -2,6 +2,7 @@ package dordemex;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.TextField;
 
 public class FormMain extends Form
@@ -25,7 +26,7 @@ public class FormMain extends Form
 	tPort.setPreferredSize(-1,-1);
 	append(tIsi);tIsi.setPreferredSize(176,114);
 	tIsi.setMaxSize(900);
-	tIsi.setLayout(2099);
+	tIsi.setLayout(Item.LAYOUT_CENTER|Item.LAYOUT_VCENTER|Item.LAYOUT_EXPAND);
 	tIsi.setLabel("Isi");
 	addCommand(bKirim);addCommand(bKirimKompres);
 	// The default port matches the one the MIDlet listens on, so two copies reach each other.
