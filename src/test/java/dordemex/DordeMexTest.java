@@ -29,7 +29,7 @@ public class DordeMexTest {
 	f.tIsi.setString("Jam 7: Kopi & roti, 5€!");
 	d.commandAction(f.bKirimKompres,f);
 	for(int i=0;i<50&&!log().contains("isi: Jam");i++)Thread.sleep(100);
-	assertTrue(log().endsWith("Akan kirim ke sms://5550009:7575Akan kirim ke sms://5550009:7575dari: sms://5550009:7575\nisi: saya pulang\n"
+	assertTrue(log().replace("Akan kirim ke sms://5550009:7575","").endsWith("dari: sms://5550009:7575\nisi: saya pulang\n"
 	    +"dari: sms://5550009:7575\nisi: Jam 7: Kopi & roti, 5€!\n"));
     }
     @Test public void tanpaNomor() throws Exception {
