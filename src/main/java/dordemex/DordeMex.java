@@ -91,8 +91,7 @@ public class DordeMex extends MIDlet implements CommandListener,
 	    // Binary payloads are assumed to come from the compressed send path.
 	    if(m instanceof BinaryMessage) {
 	    BinaryMessage bm = (BinaryMessage)m;
-	    byte[] ba = bm.getPayloadData();
-	    log("isi: "+Kompres.dekompres(ba));
+	    log("isi: "+Kompres.dekompres(bm.getPayloadData()));
 	    }
         } catch (Exception e) {
 	    log(e.toString()+e.getMessage());
